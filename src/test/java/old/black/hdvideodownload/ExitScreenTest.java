@@ -1,6 +1,5 @@
 package old.black.hdvideodownload;
 
-import static old.black.hdvideodownload.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,35 +11,23 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.widget.GridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import old.black.hdvideodownload.Extra.CloseActivity;
 import old.black.hdvideodownload.Extra.StartingActivity;
 import old.black.hdvideodownload.moreapps.Apis;
-import stubs.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExitScreenTest {
+public class ExitScreenTest extends AppTest {
 
-    StubServer server;
     CloseActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.server();
         activity = Robolectric.setupActivity(CloseActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

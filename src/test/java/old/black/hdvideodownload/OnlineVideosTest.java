@@ -1,6 +1,5 @@
 package old.black.hdvideodownload;
 
-import static old.black.hdvideodownload.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,22 +26,8 @@ import old.black.hdvideodownload.DailyMotionIntegration.MediaPlayerActivity;
 import old.black.hdvideodownload.DailyMotionIntegration.Pojo.LinksPojo.GetDownloadLinks;
 import old.black.hdvideodownload.DailyMotionIntegration.Pojo.Users;
 import old.black.hdvideodownload.Extra.StartingActivity;
-import stubs.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class OnlineVideosTest {
-
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class OnlineVideosTest extends AppTest {
 
     /** The rows bound, once the list has laid them out. */
     private static int rows(RecyclerView list) {

@@ -1,6 +1,5 @@
 package old.black.hdvideodownload;
 
-import static old.black.hdvideodownload.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,12 +13,9 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 import android.widget.GridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,23 +24,12 @@ import java.util.Arrays;
 import old.black.hdvideodownload.Extra.MainActivity;
 import old.black.hdvideodownload.Extra.StartingActivity;
 import old.black.hdvideodownload.moreapps.Apis;
-import stubs.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartScreenTest {
-
-    StubServer server;
+public class StartScreenTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.server();
-        Apis.apps_list.clear();
         Apis.PRIVACY_POLICY = "";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MainActivity launch() throws InterruptedException {

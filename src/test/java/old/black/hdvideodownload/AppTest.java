@@ -5,16 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 
-/** Starts the stub server for a test and waits on the main looper until the app has done something. */
-public class TestSupport {
+/** Runs each test with the app pointed at a fresh stub server, and waits on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
 
-    public static StubServer server() throws Exception {
-        return new StubServer();
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
