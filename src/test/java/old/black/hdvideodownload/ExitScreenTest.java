@@ -32,6 +32,10 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void exitScreenShowsExitAppsAndThankYouDialog() throws Exception {
+        StartingActivity starting = Robolectric.setupActivity(StartingActivity.class);
+        starting.onBackPressed();
+        assertEquals(CloseActivity.class.getName(), shadowOf(starting).getNextStartedActivity().getComponent().getClassName());
+
         GridView grid = activity.findViewById(R.id.rvFinishApplist);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         assertTrue(Apis.apps_list.stream().anyMatch(app -> app.getTitle().equals("Voice Recorder")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +15,10 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import old.black.hdvideodownload.VimeoIntegration.utils.Constants;
 import old.black.hdvideodownload.VimeoIntegration.utils.GrantPermission;
@@ -30,18 +33,22 @@ public class HelpersTest {
     }
 
     @Test
-    public void grantPermissionTracksGrants() {
-        GrantPermission grant = new GrantPermission(RuntimeEnvironment.getApplication());
-        assertFalse(grant.checkPermissionState(99));
+    public void grantPermissionRequestsMissingOnesAndTracksTheAnswer() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        GrantPermission grant = new GrantPermission(activity);
+        assertFalse(grant.checkPermissionState(GrantPermission.STORAGE_REQUEST));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(GrantPermission.STORAGE_REQUEST, request.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[1]);
 
         int[] answers = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
-        grant.onRequestPermissionsResult(GrantPermission.GET_ACCOUNT, new String[2], answers);
+        grant.onRequestPermissionsResult(GrantPermission.GET_ACCOUNT, request.requestedPermissions, answers);
         assertFalse(grant.isRequestGranted());
-        grant.onRequestPermissionsResult(GrantPermission.STORAGE_REQUEST, new String[2], answers);
+        grant.onRequestPermissionsResult(GrantPermission.STORAGE_REQUEST, request.requestedPermissions, answers);
         assertTrue(grant.isRequestGranted());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(new GrantPermission(RuntimeEnvironment.getApplication()).checkPermissionState(GrantPermission.LOCATION_REQUEST));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new GrantPermission(activity).checkPermissionState(GrantPermission.LOCATION_REQUEST));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -36,11 +37,11 @@ public class GrantPermission extends Activity {
         // rationale branches make the same request.
         if (ContextCompat.checkSelfPermission(context, permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(permission.GET_ACCOUNTS)) {
-                requestPermissions(new String[]{permission.GET_ACCOUNTS, permission.ACCESS_COARSE_LOCATION},
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.GET_ACCOUNTS, permission.ACCESS_COARSE_LOCATION},
                         GET_ACCOUNT);
 
             } else {
-                requestPermissions(new String[]{permission.GET_ACCOUNTS, permission.ACCESS_COARSE_LOCATION},
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.GET_ACCOUNTS, permission.ACCESS_COARSE_LOCATION},
                         GET_ACCOUNT);
             }
 
@@ -66,13 +67,13 @@ public class GrantPermission extends Activity {
                     && (!shouldShowRequestPermissionRationale(permission.ACCESS_COARSE_LOCATION)
                     || !shouldShowRequestPermissionRationale(permission.READ_PHONE_STATE))
                     && shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{permission.ACCESS_FINE_LOCATION, permission
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.ACCESS_FINE_LOCATION, permission
                                 .ACCESS_COARSE_LOCATION, permission.READ_PHONE_STATE,
                         permission.WRITE_EXTERNAL_STORAGE},
                         LOCATION_REQUEST);
 
             } else {
-                requestPermissions(new String[]{permission.ACCESS_FINE_LOCATION, permission
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.ACCESS_FINE_LOCATION, permission
                                 .ACCESS_COARSE_LOCATION, permission.READ_PHONE_STATE,
                         permission.WRITE_EXTERNAL_STORAGE},
                         LOCATION_REQUEST);
@@ -80,6 +81,15 @@ public class GrantPermission extends Activity {
         } else {
             requestGranted();
         }
+    }
+
+    /**
+     * Asks the Activity that was passed in, as the requests above go to it: this helper is never
+     * started as an Activity of its own.
+     */
+    @Override
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
     }
 
     private void requestGranted() {
@@ -120,11 +130,11 @@ public class GrantPermission extends Activity {
                 PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(permission.READ_PHONE_STATE)
                     && !shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{permission.READ_PHONE_STATE, permission
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.READ_PHONE_STATE, permission
                         .WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
 
             } else {
-                requestPermissions(new String[]{permission.READ_PHONE_STATE, permission
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission.READ_PHONE_STATE, permission
                         .WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
             }
 
