@@ -40,6 +40,8 @@ public class HelpersTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(GrantPermission.STORAGE_REQUEST, request.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[1]);
+        assertFalse(new GrantPermission(activity).checkPermissionState(GrantPermission.GET_ACCOUNT));
+        assertEquals(GrantPermission.GET_ACCOUNT, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         int[] answers = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
         grant.onRequestPermissionsResult(GrantPermission.GET_ACCOUNT, request.requestedPermissions, answers);

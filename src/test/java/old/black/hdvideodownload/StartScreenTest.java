@@ -49,7 +49,7 @@ public class StartScreenTest extends AppTest {
                 .containsAll(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)));
         waitFor(() -> server.installReports.size() == 1);
         assertTrue(server.installReports.get(0).contains("package=old.black.hdvideodownload"));
-        assertEquals("1", activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("gm", ""));
+        waitFor(() -> "1".equals(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("gm", "")));
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

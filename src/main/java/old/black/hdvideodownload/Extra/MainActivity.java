@@ -24,6 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
 
     /**
      * The "gm" preference tracks the token report. Absent is seeded as "0", meaning not sent, and
-     * "1" means sent. Offline launches leave "0", so the next online launch tries again.
+     * "1" means sent. Offline launches and failed sends leave "0", so the next online launch tries again.
      */
     private void setStoreToken(final String app_package) {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -171,12 +172,17 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
         if (isOnline()) {
             try {
                 if (gibi_g_mail_stored.equals("0")) {
-                    new SendAppToken(getApplicationContext()).execute(app_package);
-
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    // Marked as sent as soon as the send starts; its outcome isn't checked here.
-                    editor.putString("gm", "1");
-                    editor.commit();
+                    new SendAppToken(getApplicationContext()) {
+                        @Override
+                        protected void onPostExecute(Integer status) {
+                            // Marked as sent only once the server has taken the report.
+                            if (status == HttpURLConnection.HTTP_OK) {
+                                editor.putString("gm", "1");
+                                editor.commit();
+                            }
+                        }
+                    }.execute(app_package);
                 }
             } catch (Exception ignored) {
 
