@@ -7,6 +7,7 @@
  */
 package stubs;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +26,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringJoiner;
 
 import javax.imageio.ImageIO;
 
@@ -114,7 +114,7 @@ public class StubServer {
         if (answer == null) {
             send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"not found\"}}".getBytes());
         } else {
-            send(exchange, 200, "application/json", json(answer).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -144,19 +144,6 @@ public class StubServer {
             values.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return values;
-    }
-
-    private static String json(Object value) {
-        if (value instanceof Map || value instanceof List) {
-            boolean map = value instanceof Map;
-            StringJoiner joined = new StringJoiner(",", map ? "{" : "[", map ? "}" : "]");
-            for (Object item : map ? ((Map<?, ?>) value).entrySet() : (List<?>) value) {
-                joined.add(map ? json(((Map.Entry<?, ?>) item).getKey()) + ":" + json(((Map.Entry<?, ?>) item).getValue()) : json(item));
-            }
-            return joined.toString();
-        }
-        if (value instanceof Number || value instanceof Boolean) return value.toString();
-        return "\"" + value.toString().replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
