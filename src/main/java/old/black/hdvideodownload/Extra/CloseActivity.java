@@ -3,6 +3,7 @@ package old.black.hdvideodownload.Extra;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -217,8 +218,8 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     void ExitDialog() {
 
         final Dialog dialog = new Dialog(CloseActivity.this);
-        // ColorDrawable(0) is fully transparent, so only the layout's own shape shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own shape shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.thankudialog);
         // The dialog can't be cancelled; only tvExit closes it.
         dialog.setCancelable(false);

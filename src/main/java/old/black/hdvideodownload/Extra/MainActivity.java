@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
         setStoreToken(getPackageName());
 
         // Runtime permission prompts exist only from API 23; older versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             checkAndRequestPermissions();
         }

@@ -42,7 +42,7 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
     }
 
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return true;

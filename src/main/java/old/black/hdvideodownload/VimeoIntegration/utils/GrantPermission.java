@@ -120,7 +120,7 @@ public class GrantPermission extends Activity {
         return isRequestGranted();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void getStoragePermission() {
         // Requests both permissions only when neither is granted. Having either one already counts
         // as granted.
