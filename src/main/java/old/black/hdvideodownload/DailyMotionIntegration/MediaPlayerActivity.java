@@ -30,9 +30,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
 
-        final VideoView videoView = (VideoView) findViewById(R.id.video_view);
-        final TextView title = (TextView) findViewById(R.id.video_name);
-        RecyclerView related = (RecyclerView) findViewById(R.id.related_videos);
+        final VideoView videoView = findViewById(R.id.video_view);
+        final TextView title = findViewById(R.id.video_name);
+        RecyclerView related = findViewById(R.id.related_videos);
         related.setLayoutManager(new LinearLayoutManager(this));
 
         String mid = getIntent().getStringExtra("mid");

@@ -23,7 +23,7 @@ public class Video_Player extends AppCompatActivity {
         ArrayList<File> songlist = (ArrayList<File>) getIntent().getSerializableExtra("songlist");
         File file = songlist.get(getIntent().getIntExtra("pos", 0));
         ((TextView) findViewById(R.id.video_name)).setText(file.getName());
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setVideoPath(file.getAbsolutePath());
         videoView.start();
     }

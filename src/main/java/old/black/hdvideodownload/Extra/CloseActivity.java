@@ -174,12 +174,12 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
 
         loadAdmobAd();
 
-        txt_exit = (TextView) findViewById(R.id.txt_exit);
-        txt_no = (TextView) findViewById(R.id.txt_no);
-        txt_rate = (LinearLayout) findViewById(R.id.txt_rate);
+        txt_exit = findViewById(R.id.txt_exit);
+        txt_no = findViewById(R.id.txt_no);
+        txt_rate = findViewById(R.id.txt_rate);
 
         // Assigned before the request starts, so the callback finds the grid set.
-        rvFinishApplist = (GridView) findViewById(R.id.rvFinishApplist);
+        rvFinishApplist = findViewById(R.id.rvFinishApplist);
 
         getMoreApps();
 
@@ -223,7 +223,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         dialog.setContentView(R.layout.thankudialog);
         // The dialog can't be cancelled; only tvExit closes it.
         dialog.setCancelable(false);
-        TextView tvExit = (TextView) dialog.findViewById(R.id.tvExit);
+        TextView tvExit = dialog.findViewById(R.id.tvExit);
 
 
         dialog.show();

@@ -245,8 +245,8 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
 
         getMoreApps();
 
-        Applist = (GridView) findViewById(R.id.Applist);
-        start = (ImageView) findViewById(R.id.start);
+        Applist = findViewById(R.id.Applist);
+        start = findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

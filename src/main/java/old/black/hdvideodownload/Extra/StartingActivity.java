@@ -46,11 +46,11 @@ public class StartingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_starting);
 
         final Global_Interface api = ApiClient.get();
-        final RecyclerView onlineVideos = (RecyclerView) findViewById(R.id.online_videos);
+        final RecyclerView onlineVideos = findViewById(R.id.online_videos);
         onlineVideos.setLayoutManager(new LinearLayoutManager(this));
         showVideos(this, api.alllist(), onlineVideos);
 
-        final EditText search = (EditText) findViewById(R.id.search_text);
+        final EditText search = findViewById(R.id.search_text);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -59,7 +59,7 @@ public class StartingActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView phoneVideos = (RecyclerView) findViewById(R.id.phone_videos);
+        RecyclerView phoneVideos = findViewById(R.id.phone_videos);
         phoneVideos.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<File> files = findVideos(Environment.getExternalStorageDirectory(), new ArrayList<File>());
         Collections.sort(files);

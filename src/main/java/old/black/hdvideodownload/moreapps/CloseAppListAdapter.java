@@ -65,8 +65,8 @@ public class CloseAppListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowview = inflater.inflate(R.layout.close_list_item, null);
             holder = new ViewHolder();
-            holder.imglogo = (ImageView) rowview.findViewById(R.id.imglogo);
-            holder.txtname = (TextView) rowview.findViewById(R.id.txtname);
+            holder.imglogo = rowview.findViewById(R.id.imglogo);
+            holder.txtname = rowview.findViewById(R.id.txtname);
             rowview.setTag(holder);
         } else {
             holder = (ViewHolder) rowview.getTag();

@@ -99,14 +99,14 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 restoredText = prefs.getInt("id", 0);
 
                 itemView.setOnClickListener(this);
-                vid = (TextView) itemView.findViewById(R.id.vid);
+                vid = itemView.findViewById(R.id.vid);
                 // INVISIBLE still keeps the text, which onClick reads as the video id.
                 vid.setVisibility(View.INVISIBLE);
 
-                vtitle = (TextView) itemView.findViewById(R.id.vtitle);
+                vtitle = itemView.findViewById(R.id.vtitle);
 
 
-                thumbnailss = (ImageView) itemView.findViewById(R.id.thumb_image);
+                thumbnailss = itemView.findViewById(R.id.thumb_image);
 
             } catch (Exception e) {
                 throw e;

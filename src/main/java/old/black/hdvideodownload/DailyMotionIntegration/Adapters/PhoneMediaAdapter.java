@@ -87,8 +87,8 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
             this.context = context;
             try {
                 itemView.setOnClickListener(this);
-                video_title = (TextView) itemView.findViewById(R.id.video_title);
-                video_icon = (ImageView) itemView.findViewById(R.id.video_icon);
+                video_title = itemView.findViewById(R.id.video_title);
+                video_icon = itemView.findViewById(R.id.video_icon);
 
             } catch (Exception e) {
                 // Only a toast is shown here; the view fields set later in the try may stay null.
