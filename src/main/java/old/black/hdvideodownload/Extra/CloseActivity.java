@@ -96,8 +96,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
                                 }
                                 // Each load shows the apps in a new random order.
                                 Collections.shuffle(Apis.apps_list);
-                                CloseAppListAdapter adapter = new CloseAppListAdapter(CloseActivity.this, Apis.apps_list);
-                                rvFinishApplist.setAdapter(adapter);
+                                rvFinishApplist.setAdapter(new CloseAppListAdapter(CloseActivity.this, Apis.apps_list));
                             } catch (Exception es) {
                             }
                         }

@@ -135,9 +135,7 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
                                     Apis.apps_list.add(new MoreHolder(title, link, icon));
                                 }
                                 Collections.shuffle(Apis.apps_list);
-                                CloseAppListAdapter adapter = new CloseAppListAdapter(MainActivity.this, Apis.apps_list);
-
-                                Applist.setAdapter(adapter);
+                                Applist.setAdapter(new CloseAppListAdapter(MainActivity.this, Apis.apps_list));
                             } catch (Exception es) {
                             }
                         }

@@ -75,8 +75,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = inflator.inflate(R.layout.videosrecycler, parent, false);
-        MyViewHolder myHolder = new MyViewHolder(view, context, data);
-        return myHolder;
+        return new MyViewHolder(view, context, data);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -126,8 +125,6 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
         @Override
         public void onClick(View v) {
-            getAdapterPosition();
-
             try {
                 if (isOnline() == false) {
                     Toast.makeText(context, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();

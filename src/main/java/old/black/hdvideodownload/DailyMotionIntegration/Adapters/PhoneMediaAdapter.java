@@ -69,8 +69,7 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflator.inflate(R.layout.phone_media_items, parent, false);
-        MyViewHolder myHolder = new MyViewHolder(view, context, data);
-        return myHolder;
+        return new MyViewHolder(view, context, data);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
