@@ -132,7 +132,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     /**
      * Only builds and configures the ad; loading and showing happen elsewhere.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullScreenAd = new InterstitialAd(this);
         fullScreenAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         fullScreenAd.setAdListener(new AdListener() {
@@ -169,7 +169,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         setContentView(R.layout.activity_exit);
 
         // Must run before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
 

@@ -156,20 +156,20 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
     private void setStoreToken(final String app_package) {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-        String gibi_g_mail_stored = sharedPreferences.getString("gm", "");
+        String tokenSent = sharedPreferences.getString("gm", "");
 
-        if (gibi_g_mail_stored.equals("")) {
+        if (tokenSent.equals("")) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("gm", "0");
             // commit writes synchronously, so the reread below returns "0".
             editor.commit();
 
-            gibi_g_mail_stored = sharedPreferences.getString("gm", "");
+            tokenSent = sharedPreferences.getString("gm", "");
         }
 
         if (isOnline()) {
             try {
-                if (gibi_g_mail_stored.equals("0")) {
+                if (tokenSent.equals("0")) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     new SendAppToken(getApplicationContext()) {
                         @Override
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullScreenAd = new InterstitialAd(this);
         fullScreenAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         fullScreenAd.setAdListener(new AdListener() {
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements SCItemClickListen
         setContentView(R.layout.activity_main1);
 
         // Must run before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
 

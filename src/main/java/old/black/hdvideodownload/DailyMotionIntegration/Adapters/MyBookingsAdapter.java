@@ -29,7 +29,7 @@ import old.black.hdvideodownload.R;
 public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.MyViewHolder> {
 
     SharedPreferences prefs;
-    int restoredText;
+    int restoredId;
     private static int flag = 1;
 
     Context context;
@@ -68,7 +68,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         // rebound.
         Picasso.with(context)
                 .load(data.get(position).getThumbnail_360_url())
-                .into(holder.thumbnailss);
+                .into(holder.thumbnail);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ImageView thumbnailss;
+        ImageView thumbnail;
         TextView vid, vtitle;
         Context context;
 
@@ -95,7 +95,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 // The "id" value in the "save" preferences is read once, when the holder is
                 // created. It defaults to 0 when absent, so later changes reach only new holders.
                 prefs = context1.getSharedPreferences("save", Context.MODE_PRIVATE);
-                restoredText = prefs.getInt("id", 0);
+                restoredId = prefs.getInt("id", 0);
 
                 itemView.setOnClickListener(this);
                 vid = itemView.findViewById(R.id.vid);
@@ -105,7 +105,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 vtitle = itemView.findViewById(R.id.vtitle);
 
 
-                thumbnailss = itemView.findViewById(R.id.thumb_image);
+                thumbnail = itemView.findViewById(R.id.thumb_image);
 
             } catch (Exception e) {
                 throw e;
@@ -132,7 +132,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                     // With 1, the current screen stays on the back stack. Any other value,
                     // including the default 0, also finishes the host, which needs context to be
                     // an Activity.
-                    if (restoredText == 1) {
+                    if (restoredId == 1) {
                         Intent i = new Intent(context, MediaPlayerActivity.class);
                         i.putExtra("mid", vid.getText().toString());
                         context.startActivity(i);
